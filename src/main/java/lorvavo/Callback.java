@@ -1,0 +1,5 @@
+package lorvavo;
+
+public interface Callback {
+    void event();
+}

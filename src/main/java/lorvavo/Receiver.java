@@ -1,0 +1,5 @@
+package lorvavo;
+
+public interface Receiver {
+    void receiveData(String data);
+}
