@@ -3,7 +3,8 @@
  * It implements the native methods of lorvavo.SwigJNI and simulates one robot for each Robot
  * object: a disc of radius 0.2 m in a 4 m x 3 m arena (walls at x = 0, x = 4, y = 0, y = 3),
  * moved one step of 0.1 s on each processEvents, with its drive, NorthStar position, battery,
- * bumper, nine distance sensors, laser scanner and navigation.
+ * bumper, nine distance sensors, laser scanner and navigation; and a plain in-process network
+ * whose nodes are all the Network and BasicNetwork objects of the process.
  * SI units: metres, seconds, radians; angles counterclockwise, 0 along +x.
  */
 #define _GNU_SOURCE
@@ -52,10 +53,11 @@ static jboolean fail(const char *format, ...) {
 typedef struct { jobject self; } Director;
 
 /* Event kinds in the order that processEvents fires them. */
-enum { NORTHSTAR, BATTERY, BUMPER, DISTANCE, LASER, NAVIGATION, DRIVE };
+enum { NORTHSTAR, BATTERY, BUMPER, DISTANCE, LASER, NAVIGATION, NETWORK, DRIVE };
 enum { IDLE, MOVE, TURN, VELOCITY, NAVIGATE };
 
 typedef struct Part Part;
+typedef struct Message { char *text; struct Message *next; } Message;
 
 typedef struct {
     char *address;
@@ -71,11 +73,17 @@ typedef struct {
 
 struct Part {
     int kind;
-    Robot *robot;
+    Robot *robot;                       /* NULL for a BasicNetwork */
     Part *next;                         /* in robot->parts */
     Director **callbacks;
     int ncallbacks;
+    int id;                             /* a network node's id, its queue and the next node */
+    Message *first, *last;
+    Part *next_node;
 };
+
+static Part *nodes;
+static int next_id = 1;
 
 /* A snapshot of distance sensor or laser readings. */
 typedef struct {
@@ -130,6 +138,14 @@ JNI(void, NativeCallback_1director_1connect)(JNIEnv *env, jclass cls, jobject ob
 JNI(void, NativeCallback_1change_1ownership)(JNIEnv *env, jclass cls, jobject obj, jlong h, jboolean take) {}
 /* The base Callback has no behaviour of its own. */
 JNI(void, NativeCallback_1event)(JNIEnv *env, jclass cls, jlong h, jobject obj) {}
+
+JNI(jlong, new_1NativeReceiver)(JNIEnv *env, jclass cls) { return new_director(); }
+JNI(void, delete_1NativeReceiver)(JNIEnv *env, jclass cls, jlong h) { delete_director(env, h); }
+JNI(void, NativeReceiver_1director_1connect)(JNIEnv *env, jclass cls, jobject obj, jlong h,
+                                             jboolean own, jboolean weak) { connect_director(env, obj, h); }
+JNI(void, NativeReceiver_1change_1ownership)(JNIEnv *env, jclass cls, jobject obj, jlong h, jboolean take) {}
+/* The base Receiver has no behaviour of its own. */
+JNI(void, NativeReceiver_1receiveData)(JNIEnv *env, jclass cls, jlong h, jobject obj, jstring data) {}
 
 /* Events, collected under the lock and then fired, so that a listener may change the parts. */
 
@@ -196,6 +212,16 @@ static jlong new_part(Robot *robot, int kind) {
     return HANDLE(part);
 }
 
+static char *pop(Part *node) {
+    Message *message = node->first;
+    if (!message)
+        return NULL;
+    node->first = message->next;
+    char *text = message->text;
+    free(message);
+    return text;
+}
+
 static void destroy_part(jlong handle) {
     Part *part = PTR(handle);
     if (!part)
@@ -208,6 +234,14 @@ static void destroy_part(jlong handle) {
         if (part->robot->navigation == part)
             part->robot->navigation = NULL;
         release(part->robot);
+    }
+    if (part->kind == NETWORK) {
+        Part **at = &nodes;
+        while (*at != part)
+            at = &(*at)->next_node;
+        *at = part->next_node;
+        for (char *text; (text = pop(part));)
+            free(text);
     }
     free(part->callbacks);
     free(part);
@@ -284,6 +318,16 @@ JNI(jstring, robotGetAddress)(JNIEnv *env, jclass cls, jlong h) {
     GUARD;
     Robot *robot = robot_of(h);
     return robot ? (*env)->NewStringUTF(env, robot->address) : NULL;
+}
+
+/* Moves the texts queued for a network node into events for its receivers; returns their number. */
+static int deliver(Part *node, Events *events) {
+    int count = 0;
+    for (char *text; (text = pop(node)); count++) {
+        add_callbacks(events, node, text);
+        free(text);
+    }
+    return count;
 }
 
 /* The simulation */
@@ -370,6 +414,9 @@ JNI(jboolean, robotProcessEvents)(JNIEnv *env, jclass cls, jlong h) {
                 add_callbacks(&events, part, NULL);
     if (arrived && robot->navigation)
         add_callbacks(&events, robot->navigation, NULL);
+    for (Part *part = robot->parts; part; part = part->next)
+        if (part->kind == NETWORK)
+            deliver(part, &events);
     fire(env, &events);
     return JNI_FALSE;
 }
@@ -584,4 +631,112 @@ JNI(jboolean, navigationDriveToPosition)(JNIEnv *env, jclass cls, jlong h, jfloa
     robot->rotation = fmin(rotation_speed, MAX_ROTATION);
     robot->navigation = PTR(h);
     return JNI_FALSE;
+}
+
+/* Network: every Network and BasicNetwork is a node, with the next id from 1. */
+
+static jlong add_node(jlong handle) {
+    Part *part = PTR(handle);
+    if (!part)
+        return 0;
+    part->id = next_id++;
+    Part **end = &nodes;
+    while (*end)
+        end = &(*end)->next_node;
+    *end = part;
+    return handle;
+}
+
+static void push(Part *node, const char *text) {
+    Message *message = calloc(1, sizeof(Message));
+    message->text = strdup(text);
+    if (node->first)
+        node->last->next = message;
+    else
+        node->first = message;
+    node->last = message;
+}
+
+/* Queues a copy of the text for the node with that id, or for every other node on a broadcast. */
+static jboolean send_text(JNIEnv *env, jlong h, int broadcast, jint id, jstring text) {
+    GUARD;
+    Part *sender = PTR(h), *node = nodes;
+    if (!sender)
+        return fail("no such object");
+    while (!broadcast && node && node->id != id)
+        node = node->next_node;
+    if (!node && !broadcast)
+        return fail("no network object with id %d", id);
+    const char *chars = (*env)->GetStringUTFChars(env, text, NULL);
+    if (!broadcast)
+        push(node, chars);
+    else
+        for (; node; node = node->next_node)
+            if (node != sender)
+                push(node, chars);
+    (*env)->ReleaseStringUTFChars(env, text, chars);
+    return JNI_FALSE;
+}
+
+static jint node_id(jlong h) {
+    GUARD;
+    Part *node = PTR(h);
+    return node ? node->id : (fail("no such object"), -1);
+}
+
+JNI(jlong, networkConstruct)(JNIEnv *env, jclass cls, jlong r) { GUARD; return add_node(new_part(robot_of(r), NETWORK)); }
+JNI(void, networkDestroy)(JNIEnv *env, jclass cls, jlong h) { GUARD; destroy_part(h); }
+JNI(jint, networkId)(JNIEnv *env, jclass cls, jlong h) { return node_id(h); }
+JNI(jboolean, networkRegisterCallback)(JNIEnv *env, jclass cls, jlong h, jlong d, jobject obj) {
+    return register_callback(h, d);
+}
+JNI(jboolean, networkSendMessage)(JNIEnv *env, jclass cls, jlong h, jint id, jstring text) {
+    return send_text(env, h, 0, id, text);
+}
+JNI(jboolean, networkBroadcastMessage)(JNIEnv *env, jclass cls, jlong h, jstring text) {
+    return send_text(env, h, 1, 0, text);
+}
+
+JNI(jlong, basicNetworkConstruct)(JNIEnv *env, jclass cls) {
+    GUARD;
+    Part *part = calloc(1, sizeof(Part));
+    part->kind = NETWORK;
+    return add_node(HANDLE(part));
+}
+JNI(void, basicNetworkDestroy)(JNIEnv *env, jclass cls, jlong h) { GUARD; destroy_part(h); }
+JNI(jint, basicNetworkId)(JNIEnv *env, jclass cls, jlong h) { return node_id(h); }
+JNI(jboolean, basicNetworkRegisterCallback)(JNIEnv *env, jclass cls, jlong h, jlong d, jobject obj) {
+    return register_callback(h, d);
+}
+JNI(jboolean, basicNetworkSendMessage)(JNIEnv *env, jclass cls, jlong h, jint id, jstring text) {
+    return send_text(env, h, 0, id, text);
+}
+JNI(jboolean, basicNetworkBroadcastMessage)(JNIEnv *env, jclass cls, jlong h, jstring text) {
+    return send_text(env, h, 1, 0, text);
+}
+
+/* Delivers the texts queued for a BasicNetwork; returns their number. */
+JNI(jint, basicNetworkProcessEvents)(JNIEnv *env, jclass cls, jlong h) {
+    GUARD;
+    Part *node = PTR(h);
+    if (!node)
+        return fail("no such object"), -1;
+    Events events = {0};
+    int count = deliver(node, &events);
+    fire(env, &events);
+    return count;
+}
+
+JNI(jintArray, networkFindAll)(JNIEnv *env, jclass cls) {
+    GUARD;
+    int count = 0, i = 0;
+    for (Part *node = nodes; node; node = node->next_node)
+        count++;
+    jint *ids = malloc((count + 1) * sizeof(jint));
+    for (Part *node = nodes; node; node = node->next_node)
+        ids[i++] = node->id;
+    jintArray array = (*env)->NewIntArray(env, count);
+    (*env)->SetIntArrayRegion(env, array, 0, count, ids);
+    free(ids);
+    return array;
 }
