@@ -660,21 +660,17 @@ static void push(Part *node, const char *text) {
 /* Queues a copy of the text for the node with that id, or for every other node on a broadcast. */
 static jboolean send_text(JNIEnv *env, jlong h, int broadcast, jint id, jstring text) {
     GUARD;
-    Part *sender = PTR(h), *node = nodes;
+    Part *sender = PTR(h);
     if (!sender)
         return fail("no such object");
-    while (!broadcast && node && node->id != id)
-        node = node->next_node;
-    if (!node && !broadcast)
-        return fail("no network object with id %d", id);
     const char *chars = (*env)->GetStringUTFChars(env, text, NULL);
-    if (!broadcast)
-        push(node, chars);
-    else
-        for (; node; node = node->next_node)
-            if (node != sender)
-                push(node, chars);
+    int sent = 0;
+    for (Part *node = nodes; node; node = node->next_node)
+        if (broadcast ? node != sender : node->id == id)
+            push(node, chars), sent++;
     (*env)->ReleaseStringUTFChars(env, text, chars);
+    if (!broadcast && !sent)
+        return fail("no network object with id %d", id);
     return JNI_FALSE;
 }
 
@@ -732,11 +728,8 @@ JNI(jintArray, networkFindAll)(JNIEnv *env, jclass cls) {
     int count = 0, i = 0;
     for (Part *node = nodes; node; node = node->next_node)
         count++;
-    jint *ids = malloc((count + 1) * sizeof(jint));
-    for (Part *node = nodes; node; node = node->next_node)
-        ids[i++] = node->id;
     jintArray array = (*env)->NewIntArray(env, count);
-    (*env)->SetIntArrayRegion(env, array, 0, count, ids);
-    free(ids);
+    for (Part *node = nodes; node; node = node->next_node)
+        (*env)->SetIntArrayRegion(env, array, i++, 1, &node->id);
     return array;
 }
