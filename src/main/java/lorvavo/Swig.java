@@ -163,23 +163,23 @@ public class Swig {
   public static void driveDestroy(Handle handle) {
     SwigJNI.driveDestroy(Handle.getCPtr(handle));
   }
-  public static boolean driveForward(Handle handle, float speed) {
-    return SwigJNI.driveForward(Handle.getCPtr(handle), speed);
+  public static boolean driveForward(Handle handle, float distance) {
+    return SwigJNI.driveForward(Handle.getCPtr(handle), distance);
   }
-  public static boolean driveBackward(Handle handle, float speed) {
-    return SwigJNI.driveBackward(Handle.getCPtr(handle), speed);
+  public static boolean driveBackward(Handle handle, float distance) {
+    return SwigJNI.driveBackward(Handle.getCPtr(handle), distance);
   }
-  public static boolean driveLeft(Handle handle, float speed) {
-    return SwigJNI.driveLeft(Handle.getCPtr(handle), speed);
+  public static boolean driveLeft(Handle handle, float distance) {
+    return SwigJNI.driveLeft(Handle.getCPtr(handle), distance);
   }
-  public static boolean driveRight(Handle handle, float speed) {
-    return SwigJNI.driveRight(Handle.getCPtr(handle), speed);
+  public static boolean driveRight(Handle handle, float distance) {
+    return SwigJNI.driveRight(Handle.getCPtr(handle), distance);
   }
-  public static boolean driveRotateClockwise(Handle handle, float speed) {
-    return SwigJNI.driveRotateClockwise(Handle.getCPtr(handle), speed);
+  public static boolean driveRotateClockwise(Handle handle, float angle) {
+    return SwigJNI.driveRotateClockwise(Handle.getCPtr(handle), angle);
   }
-  public static boolean driveRotateCounterClockwise(Handle handle, float speed) {
-    return SwigJNI.driveRotateCounterClockwise(Handle.getCPtr(handle), speed);
+  public static boolean driveRotateCounterClockwise(Handle handle, float angle) {
+    return SwigJNI.driveRotateCounterClockwise(Handle.getCPtr(handle), angle);
   }
   public static boolean driveStop(Handle handle) {
     return SwigJNI.driveStop(Handle.getCPtr(handle));
