@@ -257,17 +257,17 @@ public class Swig {
     return SwigJNI.lasersensorreadingsScanAngle(Handle.getCPtr(handle));
   }
   /**
-   * Needs both a robot and a controller handle. Both are unwrapped before the single native call.
+   * Needs both a drive and a northstar handle. Both are unwrapped before the single native call.
    */
-  public static Handle navigationConstruct(Handle robotHandle, Handle controllerHandle) {
-    long cPtr = SwigJNI.navigationConstruct(Handle.getCPtr(robotHandle), Handle.getCPtr(controllerHandle));
+  public static Handle navigationConstruct(Handle driveHandle, Handle northstarHandle) {
+    long cPtr = SwigJNI.navigationConstruct(Handle.getCPtr(driveHandle), Handle.getCPtr(northstarHandle));
     return (cPtr == 0) ? null : new Handle(cPtr, false);
   }
   public static void navigationDestroy(Handle handle) {
     SwigJNI.navigationDestroy(Handle.getCPtr(handle));
   }
-  public static boolean navigationDriveToPosition(Handle handle, float x, float y, float phi, float maxTransSpeed) {
-    return SwigJNI.navigationDriveToPosition(Handle.getCPtr(handle), x, y, phi, maxTransSpeed);
+  public static boolean navigationDriveToPosition(Handle handle, float x, float y, float maxMovementSpeed, float maxRotationSpeed) {
+    return SwigJNI.navigationDriveToPosition(Handle.getCPtr(handle), x, y, maxMovementSpeed, maxRotationSpeed);
   }
   public static Handle networkConstruct(Handle robotHandle) {
     long cPtr = SwigJNI.networkConstruct(Handle.getCPtr(robotHandle));
