@@ -18,7 +18,7 @@ public class Bumper extends Observer<IBumper> implements Callback {
         int status = Swig.bumperStatus(bumper_handle);
         if(status < 0)
             Swig.runtimeException();
-        return status != 0 ? true : false;
+        return status != 0;
     }
 
     public final void event() {
